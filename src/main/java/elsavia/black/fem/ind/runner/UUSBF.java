@@ -87,7 +87,7 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	 * Inverse of mFunctions, from MODE_DATA_* to chooser index; for example MODE_DATA_PTP (4) maps
 	 * to index 2. Keep the two tables in step.
 	 */
-	private static final Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+	private static final Map<Integer, Integer> mFunctionIndexes = new HashMap<Integer, Integer>();
 	private static boolean mUsbConnected;
 	/**
 	 * Settings.System key holding the chosen MODE_DATA_* value, shared by every hook in this
@@ -139,10 +139,10 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	};
 
 	static {
-		map.put(MODE_DATA_NONE, 0);
-		map.put(MODE_DATA_MTP, 1);
-		map.put(MODE_DATA_PTP, 2);
-		map.put(MODE_DATA_MIDI, 3);
+		mFunctionIndexes.put(MODE_DATA_NONE, 0);
+		mFunctionIndexes.put(MODE_DATA_MTP, 1);
+		mFunctionIndexes.put(MODE_DATA_PTP, 2);
+		mFunctionIndexes.put(MODE_DATA_MIDI, 3);
 		PACKAGE_NAME = UUSBF.class.getPackage().getName();
 	}
 
@@ -152,14 +152,14 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 		UUSBFActivity.flag = true; //every reboot
 	}
 
-	public static void log(String paramString) {
-		XposedBridge.log("UUSBF: " + paramString);
+	public static void log(String message) {
+		XposedBridge.log("UUSBF: " + message);
 	}
 
-	private void initAndroid(ClassLoader paramClassLoader) {
+	private void initAndroid(ClassLoader classLoader) {
 		Class<?> clazz;
-		XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager$UsbHandler", paramClassLoader);
-		clazz = XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager", paramClassLoader);
+		XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager$UsbHandler", classLoader);
+		clazz = XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager", classLoader);
 		// Registers the receiver inside the system process, using the Context passed to the
 		// constructor.
 		XposedBridge.hookAllConstructors(clazz, new XC_MethodHook() {
@@ -265,17 +265,17 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 						protected Object replaceHookedMethod(MethodHookParam param) throws Throwable {
 							mContext = (Context) param.thisObject;
 							ContentResolver cr = mContext.getContentResolver();
-							// map.get returns null for a stored value outside the four MODE_DATA_*
+							// mFunctionIndexes.get returns null for a stored value outside the four MODE_DATA_*
 							// keys.
-							return map.get(Settings.System.getInt(cr, KEY, MODE_DATA_NONE));
+							return mFunctionIndexes.get(Settings.System.getInt(cr, KEY, MODE_DATA_NONE));
 						}
 					});
 			XposedHelpers.findAndHookMethod(clazz, "setCurrentFunction", int.class, new XC_MethodHook() {
 				@Override
 				protected void afterHookedMethod(MethodHookParam param) throws Throwable {
-					int temp = ((Integer)param.args[0]).intValue();
+					int index = ((Integer)param.args[0]).intValue();
 					// Indices outside 0..3 throw ArrayIndexOutOfBoundsException inside the hook.
-					int value = mFunctions[temp];
+					int value = mFunctions[index];
 					mContext = (Context) param.thisObject;
 					setmode(value);
 				}
@@ -309,10 +309,10 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	 * mContext must already be assigned. Failures are rethrown unchecked into the hooked Settings
 	 * call.
 	 */
-	public static void writeConfiguration(int modeDataNone) {
+	public static void writeConfiguration(int mode) {
 		try {
 		    ContentResolver cr = mContext.getContentResolver();
-		    Settings.System.putInt(cr, KEY, modeDataNone);
+		    Settings.System.putInt(cr, KEY, mode);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
