@@ -108,7 +108,7 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 				if (mUsbConnected) {
 					// mContext is set by the UsbDeviceManager constructor hook before this
 					// receiver is registered.
-					UsbManager mUsbManager = (UsbManager)mContext.getSystemService(Context.USB_SERVICE);
+					UsbManager usbManager = (UsbManager)mContext.getSystemService(Context.USB_SERVICE);
 					ContentResolver cr = mContext.getContentResolver();
 					int value = Settings.System.getInt(cr, KEY, MODE_DATA_NONE);
 					if (UUSBFActivity.flag)
@@ -117,16 +117,16 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 						// but the flag is still cleared below.
 						switch(value){
 							case MODE_DATA_MTP:
-								XposedHelpers.callMethod(mUsbManager, "setCurrentFunction", new Object[]{USB_FUNCTION_MTP});
-								XposedHelpers.callMethod(mUsbManager, "setUsbDataUnlocked", new Object[]{true});
+								XposedHelpers.callMethod(usbManager, "setCurrentFunction", USB_FUNCTION_MTP);
+								XposedHelpers.callMethod(usbManager, "setUsbDataUnlocked", true);
 								break;
 							case MODE_DATA_PTP:
-								XposedHelpers.callMethod(mUsbManager, "setCurrentFunction", new Object[]{USB_FUNCTION_PTP});
-								XposedHelpers.callMethod(mUsbManager, "setUsbDataUnlocked", new Object[]{true});
+								XposedHelpers.callMethod(usbManager, "setCurrentFunction", USB_FUNCTION_PTP);
+								XposedHelpers.callMethod(usbManager, "setUsbDataUnlocked", true);
 								break;
 							case MODE_DATA_MIDI:
-								XposedHelpers.callMethod(mUsbManager, "setCurrentFunction", new Object[]{USB_FUNCTION_MIDI});
-								XposedHelpers.callMethod(mUsbManager, "setUsbDataUnlocked", new Object[]{true});
+								XposedHelpers.callMethod(usbManager, "setCurrentFunction", USB_FUNCTION_MIDI);
+								XposedHelpers.callMethod(usbManager, "setUsbDataUnlocked", true);
 								break;
 						}
 						UUSBFActivity.flag = false;
@@ -157,9 +157,8 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	}
 
 	private void initAndroid(ClassLoader classLoader) {
-		Class<?> clazz;
 		XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager$UsbHandler", classLoader);
-		clazz = XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager", classLoader);
+		Class<?> clazz = XposedHelpers.findClass("com.android.server.usb.UsbDeviceManager", classLoader);
 		// Registers the receiver inside the system process, using the Context passed to the
 		// constructor.
 		XposedBridge.hookAllConstructors(clazz, new XC_MethodHook() {
@@ -238,8 +237,7 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 						@Override
 						protected Object replaceHookedMethod(MethodHookParam param) throws Throwable {
 							ContentResolver cr = mContext.getContentResolver();
-							int value = Settings.System.getInt(cr, KEY, MODE_DATA_NONE);
-							return value;
+							return Settings.System.getInt(cr, KEY, MODE_DATA_NONE);
 						}
 					});
 			// Runs after the original setMode, so the saved value only changes once Settings has
@@ -247,8 +245,7 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 			XposedHelpers.findAndHookMethod(clazz, "setMode", int.class, new XC_MethodHook() {
 				@Override
 				protected void afterHookedMethod(MethodHookParam param) throws Throwable {
-					int value = ((Integer)param.args[0]).intValue();
-					setmode(value);
+					setmode((int) param.args[0]);
 				}
 			});
 		} catch(Throwable t){
@@ -273,7 +270,7 @@ public class UUSBF implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 			XposedHelpers.findAndHookMethod(clazz, "setCurrentFunction", int.class, new XC_MethodHook() {
 				@Override
 				protected void afterHookedMethod(MethodHookParam param) throws Throwable {
-					int index = ((Integer)param.args[0]).intValue();
+					int index = (int) param.args[0];
 					// Indices outside 0..3 throw ArrayIndexOutOfBoundsException inside the hook.
 					int value = mFunctions[index];
 					mContext = (Context) param.thisObject;
