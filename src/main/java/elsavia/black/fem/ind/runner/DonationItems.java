@@ -47,5 +47,4 @@ public class DonationItems {
         
         return d;
     }
- 
-};
+}
